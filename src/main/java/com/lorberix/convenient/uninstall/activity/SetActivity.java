@@ -41,6 +41,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_set);
         initView();
         initDatas();
+        initNative();
     }
 
     private void initView() {

@@ -56,6 +56,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         View view=inflater.inflate(R.layout.fragment_main,null);
         initView(view);
         initDatas();
+        initBanner();
         return view;
     }
 
@@ -90,12 +91,13 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         // The list is reloaded on every resume, so apps added or removed elsewhere appear. This
         // also clears every check mark.
         sortDatas();
+        // Read here, so a switch flipped in SetActivity holds for the next uninstall. Defaults to
+        // true when nothing is stored, and is passed to every uninstall call.
+        isBackup= SPUtil.getBoolean(getActivity(),"is_backup",true);
     }
 
     private void initDatas() {
 
-        // Defaults to true when nothing is stored, and is passed to every uninstall call.
-        isBackup= SPUtil.getBoolean(getActivity(),"is_backup",true);
         appInstall=new ArrayList<>();
 
 
