@@ -88,6 +88,8 @@ public class AppInfoAdapter extends BaseAdapter {
         viewHolder.tvName.setText(name);
         if (appInfo.getIcon()!=null){
             viewHolder.ivIcon.setImageBitmap(appInfo.getIcon());
+        }else {
+            viewHolder.ivIcon.setImageDrawable(null);
         }
 
         viewHolder.tvPackagename.setText(appInfo.getPackagename());

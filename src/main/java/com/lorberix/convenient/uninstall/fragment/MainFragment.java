@@ -143,7 +143,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         appInfos= Utils.sortList(Utils.scanLocalInstallAppList(getActivity()),type);
 
         // A new adapter is built on each call, and the buttons switch back to the installed-apps
-        // labels.
+        // labels; the check-all button starts over, as the new items are unchecked.
         adapter=new AppInfoAdapter(getActivity(),appInfos);
         listView.setAdapter(adapter);
 
@@ -153,6 +153,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         // and delete.
         btnInstall.setText(R.string.app_uninstall);
         btnBottomSet.setText(R.string.app_order);
+        isAll=false;
+        btnAll.setText("全选");
 
     }
 
@@ -192,6 +194,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         btnBackup.setAlpha(1f);
         btnInstall.setText(R.string.app_install);
         btnBottomSet.setText(R.string.app_delete);
+        isAll=false;
+        btnAll.setText("全选");
     }
 
     @Override
