@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b=false;
+        boolean handled=false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Double-back to exit: a second press within 3000 ms ends the process, a later one
             // only restarts the window. E.g. presses at 10000 and 12500 ms exit; at 10000 and
@@ -93,17 +93,17 @@ public class MainActivity extends AppCompatActivity {
             if ((System.currentTimeMillis() - exitTime) > 3000) {
                 exitTime = System.currentTimeMillis();
                 Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-                b = true;
+                handled = true;
             } else {
                 finish();
                 System.exit(0);
-                b = true;
+                handled = true;
             }
         }else {
              // Keys other than back keep their default handling.
-             b = super.onKeyDown(keyCode, event);
+             handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
 }

@@ -43,10 +43,10 @@ public class MainFragment extends Fragment implements View.OnClickListener{
     ListView listView;
     boolean isAll=false;
     Button btnUser,btnBackup,btnBottomSet,btnAll,btnInstall;
-    ImageView ivSet,ivMainSet;
+    ImageView ivMainSet,ivSet;
     LinearLayout llBanner;
 
-    List<AppInfo> appInfos,appInstall;
+    List<AppInfo> appInfos,appChecked;
     AppInfoAdapter adapter;
     boolean isBackup;
 
@@ -67,10 +67,10 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         btnBackup=(Button)view.findViewById(R.id.btn_backup);
         btnAll=(Button)view.findViewById(R.id.btn_booton_all);
         btnInstall=(Button)view.findViewById(R.id.btn_install);
-        ivSet=(ImageView)view.findViewById(R.id.iv_main_set);
+        ivMainSet=(ImageView)view.findViewById(R.id.iv_main_set);
         listView=(ListView)view.findViewById(R.id.lv_fragment_main);
         llBanner=(LinearLayout)view.findViewById(R.id.ll_banner);
-        ivMainSet=(ImageView)view.findViewById(R.id.iv_set);
+        ivSet=(ImageView)view.findViewById(R.id.iv_set);
 
         // The dimmed button marks the list that is not shown; the installed apps are shown first.
         btnBackup.setAlpha(0.5f);
@@ -79,9 +79,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         btnBackup.setOnClickListener(this);
         btnBottomSet.setOnClickListener(this);
         btnAll.setOnClickListener(this);
-        ivSet.setOnClickListener(this);
-        btnInstall.setOnClickListener(this);
         ivMainSet.setOnClickListener(this);
+        btnInstall.setOnClickListener(this);
+        ivSet.setOnClickListener(this);
 
     }
 
@@ -98,7 +98,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
     private void initDatas() {
 
-        appInstall=new ArrayList<>();
+        appChecked=new ArrayList<>();
 
 
         // Flips the tapped item's flag and redraws only that row's mark instead of rebuilding the
@@ -247,15 +247,15 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     OrderDialog orderDialog=new OrderDialog();
                     orderDialog.show(getFragmentManager(),"");
                 }else {
-                    appInstall.clear();
+                    appChecked.clear();
                     for (AppInfo appInfo:appInfos){
                         if (appInfo.isCheck()){
-                            appInstall.add(appInfo);
+                            appChecked.add(appInfo);
                         }
                     }
 
-                    if (appInstall!=null && appInstall.size()>0){
-                        for (AppInfo appInfo:appInstall){
+                    if (appChecked!=null && appChecked.size()>0){
+                        for (AppInfo appInfo:appChecked){
                             Utils.deleteFile(appInfo.getPath());
                             initBackup();
                         }
@@ -269,25 +269,25 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
             case R.id.btn_install:
 
-                appInstall.clear();
+                appChecked.clear();
                 for (AppInfo appInfo:appInfos){
                     if (appInfo.isCheck()){
-                        appInstall.add(appInfo);
+                        appChecked.add(appInfo);
                     }
                 }
 
                 // The button's label is used both in the message and to choose install or
                 // uninstall.
                 String str=btnInstall.getText().toString();
-                if (appInstall==null || appInstall.size()<1){
+                if (appChecked==null || appChecked.size()<1){
                     Toast.makeText(getActivity(),"至少选择一项才能"+str,Toast.LENGTH_SHORT).show();
                 }else {
                     if (getString(R.string.app_install).equals(str)){
-                        for (AppInfo appInfo:appInstall){
+                        for (AppInfo appInfo:appChecked){
                             Utils.installApp(getActivity(),appInfo);
                         }
                     }else {
-                        for (AppInfo appInfo:appInstall){
+                        for (AppInfo appInfo:appChecked){
                             Utils.unstallApp(getActivity(),appInfo,isBackup);
                         }
                     }
