@@ -42,10 +42,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        dlMain = (DrawerLayout) findViewById(R.id.dl_main);
-        lvMain = (ListView) findViewById(R.id.lv_main);
-        frameLayout = (FrameLayout) findViewById(R.id.fl_main);
-        ivBack = (ImageView) findViewById(R.id.iv_main_back);
+        dlMain = findViewById(R.id.dl_main);
+        lvMain = findViewById(R.id.lv_main);
+        frameLayout = findViewById(R.id.fl_main);
+        ivBack = findViewById(R.id.iv_main_back);
         infoItems = new String[]{"作者：Developer", "邮箱：developer@mail.example", "主页：https://www.homepage.example"};
         ArrayAdapter detailsAdapter = new ArrayAdapter<String>(this, R.layout.layout_main_listview, infoItems);
         lvMain.setAdapter(detailsAdapter);

@@ -45,9 +45,9 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_set_back);
-        listView = (ListView) findViewById(R.id.lv_set);
-        llNative = (LinearLayout) findViewById(R.id.ll_native);
+        ivBack = findViewById(R.id.iv_set_back);
+        listView = findViewById(R.id.lv_set);
+        llNative = findViewById(R.id.ll_native);
         ivBack.setOnClickListener(this);
     }
 

@@ -54,12 +54,12 @@ public class AppInfoAdapter extends BaseAdapter {
             convertView= LayoutInflater.from(context).inflate(R.layout.layout_fragment_listview,viewGroup,false);
 
             viewHolder=new ViewHolder();
-            viewHolder.tvName=(TextView)convertView.findViewById(R.id.tv_lv_app_name);
-            viewHolder.tvPackagename=(TextView)convertView.findViewById(R.id.tv_lv_app_packagename);
-            viewHolder.ivIcon=(ImageView)convertView.findViewById(R.id.iv_lv_app_icon);
-            viewHolder.ivCheck=(ImageView)convertView.findViewById(R.id.iv_lv_app_check);
-            viewHolder.tvSize=(TextView)convertView.findViewById(R.id.tv_lv_app_size);
-            viewHolder.tvTime=(TextView)convertView.findViewById(R.id.tv_lv_app_time);
+            viewHolder.tvName=convertView.findViewById(R.id.tv_lv_app_name);
+            viewHolder.tvPackagename=convertView.findViewById(R.id.tv_lv_app_packagename);
+            viewHolder.ivIcon=convertView.findViewById(R.id.iv_lv_app_icon);
+            viewHolder.ivCheck=convertView.findViewById(R.id.iv_lv_app_check);
+            viewHolder.tvSize=convertView.findViewById(R.id.tv_lv_app_size);
+            viewHolder.tvTime=convertView.findViewById(R.id.tv_lv_app_time);
 
             convertView.setTag(viewHolder);
         }else {

@@ -51,9 +51,9 @@ public class SetAdapter extends BaseAdapter {
             convertView= LayoutInflater.from(context).inflate(R.layout.layout_set_listview,viewGroup,false);
 
             viewHolder=new ViewHolder();
-            viewHolder.ivCheck=(ImageView)convertView.findViewById(R.id.iv_lv_set_chech);
-            viewHolder.tvTitle=(TextView)convertView.findViewById(R.id.tv_lv_set_title);
-            viewHolder.tvMessage=(TextView)convertView.findViewById(R.id.tv_lv_set_message);
+            viewHolder.ivCheck=convertView.findViewById(R.id.iv_lv_set_chech);
+            viewHolder.tvTitle=convertView.findViewById(R.id.tv_lv_set_title);
+            viewHolder.tvMessage=convertView.findViewById(R.id.tv_lv_set_message);
 
             convertView.setTag(viewHolder);
         }else {

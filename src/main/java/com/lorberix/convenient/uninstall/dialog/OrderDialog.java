@@ -42,11 +42,11 @@ public class OrderDialog extends DialogFragment {
     }
 
     private void init(View view) {
-        radioGroup=(RadioGroup)view.findViewById(R.id.radiogroup);
-        rbTimeDown=(RadioButton)view.findViewById(R.id.rb_time_down);
-        rbTimeUp=(RadioButton)view.findViewById(R.id.rb_time_up);
-        rbNameDown=(RadioButton)view.findViewById(R.id.rb_name_down);
-        rbNameUp=(RadioButton)view.findViewById(R.id.rb_name_up);
+        radioGroup=view.findViewById(R.id.radiogroup);
+        rbTimeDown=view.findViewById(R.id.rb_time_down);
+        rbTimeUp=view.findViewById(R.id.rb_time_up);
+        rbNameDown=view.findViewById(R.id.rb_name_down);
+        rbNameUp=view.findViewById(R.id.rb_name_up);
 
         // Any stored value other than the three tested here, including "time_down" or nothing
         // stored yet, checks the time-down button.

@@ -62,15 +62,15 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
     private void initView(View view) {
 
-        btnBottomSet=(Button)view.findViewById(R.id.btn_booton_set);
-        btnUser=(Button)view.findViewById(R.id.btn_user);
-        btnBackup=(Button)view.findViewById(R.id.btn_backup);
-        btnAll=(Button)view.findViewById(R.id.btn_booton_all);
-        btnInstall=(Button)view.findViewById(R.id.btn_install);
-        ivMainSet=(ImageView)view.findViewById(R.id.iv_main_set);
-        listView=(ListView)view.findViewById(R.id.lv_fragment_main);
-        llBanner=(LinearLayout)view.findViewById(R.id.ll_banner);
-        ivSet=(ImageView)view.findViewById(R.id.iv_set);
+        btnBottomSet=view.findViewById(R.id.btn_booton_set);
+        btnUser=view.findViewById(R.id.btn_user);
+        btnBackup=view.findViewById(R.id.btn_backup);
+        btnAll=view.findViewById(R.id.btn_booton_all);
+        btnInstall=view.findViewById(R.id.btn_install);
+        ivMainSet=view.findViewById(R.id.iv_main_set);
+        listView=view.findViewById(R.id.lv_fragment_main);
+        llBanner=view.findViewById(R.id.ll_banner);
+        ivSet=view.findViewById(R.id.iv_set);
 
         // The dimmed button marks the list that is not shown; the installed apps are shown first.
         btnBackup.setAlpha(0.5f);
@@ -114,7 +114,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     appInfo.setCheck(true);
                 }
 
-                ImageView iv=(ImageView)view.findViewById(R.id.iv_lv_app_check);
+                ImageView iv=view.findViewById(R.id.iv_lv_app_check);
                 adapter.updeteView(iv,appInfo);
             }
         });
@@ -233,7 +233,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     // Rows that are not currently laid out have no child view
                     View child=listView.getChildAt(i);
                     if (child!=null){
-                        ImageView iv=(ImageView) child.findViewById(R.id.iv_lv_app_check);
+                        ImageView iv=child.findViewById(R.id.iv_lv_app_check);
                         adapter.updeteView(iv,appInfo);
                     }
                 }
