@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.lorberix.convenient.uninstall.Constants;
 import com.lorberix.convenient.uninstall.R;
 import com.lorberix.convenient.uninstall.activity.MainActivity;
 import com.lorberix.convenient.uninstall.utils.SPUtil;
@@ -50,12 +51,12 @@ public class OrderDialog extends DialogFragment {
 
         // Any stored value other than the three tested here, including "time_down" or nothing
         // stored yet, checks the time-down button.
-        String order=SPUtil.getString(getActivity(),"order");
-        if (order.equals("name_down")){
+        String order=SPUtil.getString(getActivity(),Constants.ORDER);
+        if (order.equals(Constants.NAME_DOWN)){
             rbNameDown.setChecked(true);
-        }else if (order.equals("name_up")){
+        }else if (order.equals(Constants.NAME_UP)){
             rbNameUp.setChecked(true);
-        }else if (order.equals("time_up")){
+        }else if (order.equals(Constants.TIME_UP)){
             rbTimeUp.setChecked(true);
         }else {
             rbTimeDown.setChecked(true);
@@ -71,16 +72,16 @@ public class OrderDialog extends DialogFragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i){
                     case R.id.rb_name_down:
-                        SPUtil.putString(getActivity(),"order","name_down");
+                        SPUtil.putString(getActivity(),Constants.ORDER,Constants.NAME_DOWN);
                         break;
                     case R.id.rb_name_up:
-                        SPUtil.putString(getActivity(),"order","name_up");
+                        SPUtil.putString(getActivity(),Constants.ORDER,Constants.NAME_UP);
                         break;
                     case R.id.rb_time_down:
-                        SPUtil.putString(getActivity(),"order","time_down");
+                        SPUtil.putString(getActivity(),Constants.ORDER,Constants.TIME_DOWN);
                         break;
                     case R.id.rb_time_up:
-                        SPUtil.putString(getActivity(),"order","time_up");
+                        SPUtil.putString(getActivity(),Constants.ORDER,Constants.TIME_UP);
                         break;
                 }
                 setRadioButton();

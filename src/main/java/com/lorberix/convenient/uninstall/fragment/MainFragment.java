@@ -93,7 +93,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         sortDatas();
         // Read here, so a switch flipped in SetActivity holds for the next uninstall. Defaults to
         // true when nothing is stored, and is passed to every uninstall call.
-        isBackup= SPUtil.getBoolean(getActivity(),"is_backup",true);
+        isBackup= SPUtil.getBoolean(getActivity(),Constants.IS_BACKUP,true);
     }
 
     private void initDatas() {
@@ -130,11 +130,11 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         appInfos.clear();
 
         int type=0;
-        if (SPUtil.getString(getActivity(),"order").equals("time_down")){
+        if (SPUtil.getString(getActivity(),Constants.ORDER).equals(Constants.TIME_DOWN)){
             type=0;
-        }else if (SPUtil.getString(getActivity(),"order").equals("time_up")){
+        }else if (SPUtil.getString(getActivity(),Constants.ORDER).equals(Constants.TIME_UP)){
             type=1;
-        }else if (SPUtil.getString(getActivity(),"order").equals("name_down")){
+        }else if (SPUtil.getString(getActivity(),Constants.ORDER).equals(Constants.NAME_DOWN)){
             type=2;
         }else {
             type=3;
@@ -318,7 +318,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
             llBanner.setVisibility(View.VISIBLE);
 
-            BannerView banner = new BannerView(getActivity(), ADSize.BANNER,"YOUR_APP_ID", "YOUR_BANNER_POS_ID");
+            BannerView banner = new BannerView(getActivity(), ADSize.BANNER,Constants.APPID, "YOUR_BANNER_POS_ID");
             banner.setRefresh(30);
             banner.setADListener(new BannerADListener() {
 
