@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,8 +142,6 @@ public class OrderDialog extends DialogFragment {
         // replace its defaults: a white background, centred, and sized to its content.
         Window win=getDialog().getWindow();
         win.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        DisplayMetrics dm=new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params=win.getAttributes();
         params.gravity= Gravity.CENTER;
         params.width=WindowManager.LayoutParams.WRAP_CONTENT;

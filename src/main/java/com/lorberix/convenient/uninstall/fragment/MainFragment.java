@@ -126,9 +126,6 @@ public class MainFragment extends Fragment implements View.OnClickListener{
      */
     public void sortDatas(){
 
-        appInfos=new ArrayList<>();
-        appInfos.clear();
-
         int type=0;
         if (SPUtil.getString(getActivity(),Constants.ORDER).equals(Constants.TIME_DOWN)){
             type=0;
