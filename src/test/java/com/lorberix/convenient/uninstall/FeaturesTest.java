@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class FeaturesTest {
     static final String SELF = "com.lorberix.convenient.uninstall";
 
     File alpha, beta;
